@@ -1,0 +1,27 @@
+package com.qk;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.tencent.tmgp.wbbuyu.MainActivity;
+
+/**
+ * 这个类只是为了响应scheme跳转
+ */
+public class SchemeActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initIntent();
+    }
+
+    /**
+     * Relaunches MainActivity's current intent and closes itself. MainActivity.I must already be
+     * set, or this throws.
+     */
+    private void initIntent() {
+        startActivity(MainActivity.I.getIntent());
+        finish();
+    }
+}

@@ -1,0 +1,7 @@
+package com.wb.xyqzj;
+
+/**
+ * Empty subclass; all behaviour is inherited from the shared base application.
+ */
+public class NApplication extends com.tencent.tmgp.wbbuyu.NApplication {
+}
