@@ -13,7 +13,8 @@ public class ZFB {
 
     /**
      * PayEx is the signed Alipay order string. The pay call blocks, so it runs off the UI thread;
-     * resultStatus 9000 is paid, 6001 cancelled and anything else failed.
+     * resultStatus 9000 is paid, 6001 cancelled and anything else failed. The order's CpOrderID,
+     * the only order id known here, is reported as orderId and cpOrderId.
      */
     public static void Pay(GameRoleInfo roleInfo, final OrderInfo orderInfo) {
         new Thread(new Runnable() {
