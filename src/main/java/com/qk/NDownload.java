@@ -86,7 +86,7 @@ public class NDownload {
                     NDownloadItem_apk item = GetItem_Apk(id);
                     if (item != null) {
                         if (item.CheckState(cursor)) {
-                            if (item.IsFileExist()) {
+                            if (item.IsFileExist() || cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) != DownloadManager.STATUS_SUCCESSFUL) {
                                 //正在下载文件
                                 isContain = true;
                             } else {
@@ -147,7 +147,8 @@ public class NDownload {
     public static String GetFileName(String url) {
         String ret = "";
         try {
-            ret = url.substring(url.lastIndexOf('/') + 1, url.lastIndexOf('.') + 4);
+            String path = Uri.parse(url).getPath();
+            ret = path.substring(path.lastIndexOf('/') + 1);
             ZApp.LogError0("GetFileName: " + ret);
         } catch (Exception e) {
             ZApp.LogError0("GetFileName错误: " + url);

@@ -32,12 +32,12 @@ public class NDownloadItem_apk {
                         if (doenloadApkId != _id) {
                             return;
                         }
-                        ZApp.ShowToast("下载完成");
 
                         DownloadManager.Query query = new DownloadManager.Query();
                         query.setFilterById(doenloadApkId);
                         Cursor cursor = downloadManager.query(query);
-                        if (cursor.moveToFirst()) {
+                        if (cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                            ZApp.ShowToast("下载完成");
                             String Path = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                             if (Path != null) {
                                 NDownload.openAPK(Path);

@@ -120,6 +120,7 @@ public class NPermission {
                     if (HasPermission(permission)) {
                     } else {
                         ShowInfo_ToAppSetting(i);
+                        break;
                     }
                 }
             }

@@ -60,7 +60,7 @@ public class NPhoneInfo {
         String operator = "";
         try {
             @SuppressLint("PrivateApi") Class<?> mTelephonyManager = Class.forName(telephonyManager.getClass().getName());
-            Method getSubId = mTelephonyManager.getMethod(serviceName, int.class);
+            Method getSubId = mTelephonyManager.getMethod(serviceName);
             Object result = getSubId.invoke(telephonyManager);
             if (result != null) {
                 operator = result.toString();

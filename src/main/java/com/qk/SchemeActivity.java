@@ -17,11 +17,11 @@ public class SchemeActivity extends Activity {
     }
 
     /**
-     * Relaunches MainActivity's current intent and closes itself. MainActivity.I must already be
-     * set, or this throws.
+     * Relaunches MainActivity's current intent, or the launcher's when the app was not running,
+     * and closes itself.
      */
     private void initIntent() {
-        startActivity(MainActivity.I.getIntent());
+        startActivity(MainActivity.I != null ? MainActivity.I.getIntent() : getPackageManager().getLaunchIntentForPackage(getPackageName()));
         finish();
     }
 }

@@ -82,6 +82,13 @@ public class AppStartTest extends StartedAppTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("wbbuyu://open"))).setup().get();
         assertSame(activity.getIntent(), shadowOf(scheme).getNextStartedActivity());
         assertTrue(scheme.isFinishing());
+
+        // Opened while the game was not running: the launcher's intent starts it.
+        MainActivity.I = null;
+        scheme = Robolectric.buildActivity(SchemeActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("wbbuyu://open"))).setup().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(scheme).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(scheme.isFinishing());
     }
 
     @Test

@@ -36,9 +36,9 @@ public class HelpersTest {
     }
 
     @Test
-    public void fileNameIsTheLastPathPartUpToAThreeLetterExtension() {
+    public void fileNameIsTheLastPathPart() {
         assertEquals("game.apk", NDownload.GetFileName("https://cdn.example/dl/game.apk?v=2"));
-        assertEquals("", NDownload.GetFileName("https://cdn.example/dl/game"));
+        assertEquals("game", NDownload.GetFileName("https://cdn.example/dl/game"));
     }
 
     @Test

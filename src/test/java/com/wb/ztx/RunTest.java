@@ -66,12 +66,23 @@ public class RunTest extends StartedAppTest {
 
         // The download manager has written the file and says so: the installer opens.
         assertTrue(new File(shadowOf(request).getDestination().getPath()).createNewFile());
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
                 .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, NDownload._c._id));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void sameUrlWhileDownloadingIsNotStartedAgain() {
+        String json = "{\"fileName\":\"game.apk\",\"url\":\"https://cdn.example/game.apk\"}";
+        NSDK.Run("Download", json);
+        shadowOf(lastRequest()).setStatus(DownloadManager.STATUS_RUNNING);
+        NSDK.Run("Download", json);
+        assertEquals("正在下载...", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, shadowOf(activity.getSystemService(DownloadManager.class)).getRequestCount());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import com.qk.NDownload;
 import com.qk.NLogin;
 import com.qk.NPermission;
 import com.qk.NWeiXin;
@@ -38,6 +39,7 @@ public abstract class StartedAppTest {
     public void startApp() throws Exception {
         NSDK._login = new NLogin();
         NApp.IMEI = null;
+        NDownload._ds.clear();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(NPermission._permissions);
         activity = launch(MainActivity.class);

@@ -149,7 +149,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     case ConstantsAPI.COMMAND_SENDAUTH:
                         //登录
                         SendAuth.Resp rp = (SendAuth.Resp) resp;
-                        mWeChatCode.getResponse(rp.code);
+                        if (mWeChatCode != null) mWeChatCode.getResponse(rp.code);
                         NTip.Log("登录成功"+"errCode="+resp.errCode+" openId="+rp.openId+" code="+rp.code);
                         NLogin.LoginOK("1",rp.openId,rp.code);
                         break;

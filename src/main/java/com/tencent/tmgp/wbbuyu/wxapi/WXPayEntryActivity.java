@@ -57,6 +57,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             if (resp.errCode == 0) {
                 Log.d(Tag, "支付成功");
                 NLogin.Pay_onSuccess("1",resp.openId,resp.transaction ,"");
+            } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
+                Log.d(Tag, "取消支付");
+                NLogin.Pay_onCancel("1",resp.openId,resp.transaction ,resp.errStr);
             } else {
                 Log.d(Tag, "支付失败");
                 NLogin.Pay_onFailed("1",resp.openId,resp.transaction ,resp.errStr);
