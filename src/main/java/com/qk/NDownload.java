@@ -171,7 +171,7 @@ public class NDownload {
     public static void Init() {
         if (!_isInited) {
             _isInited = true;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
             }
         }
@@ -195,7 +195,7 @@ public class NDownload {
             if (file.exists()) {
                 path = file.getAbsolutePath();
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
                 intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");

@@ -58,7 +58,7 @@ public class NPermission {
     }
 
     public static boolean NeedGetPermission() {
-        return android.os.Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
 

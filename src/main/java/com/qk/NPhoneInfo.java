@@ -109,7 +109,7 @@ public class NPhoneInfo {
     public static String Get_IMEI(TelephonyManager tm,int slotID) {
         String ret1="";
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ret1 = tm.getImei(slotID);
             }
         } catch (Exception e){
@@ -120,7 +120,7 @@ public class NPhoneInfo {
             } catch (Exception e) {
             }
         }
-        if(Build.VERSION.SDK_INT<23) {
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.M) {
             if (TextUtils.isEmpty(ret1)) {
                 ret1 = Android5_IMEI(slotID);
             }
@@ -141,14 +141,13 @@ public class NPhoneInfo {
     @SuppressLint({"HardwareIds", "MissingPermission"})
     public static String Get_MEID(TelephonyManager tm) {
         String ret1="";
-        if(Build.VERSION.SDK_INT>=26) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
             try {
-                //26 android 8.0
                 ret1 = tm.getMeid();
             } catch (Exception e) {
             }
         }
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (TextUtils.isEmpty(ret1)) {
                 ret1 = Android5_MEID();
             }

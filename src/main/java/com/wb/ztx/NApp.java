@@ -160,9 +160,8 @@ public class NApp {
 			_p.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					// 1 is Toast.LENGTH_LONG and 0 is LENGTH_SHORT. A null msg would throw here,
-					// on the UI thread.
-					Toast.makeText(_p, msg, msg.length() > 50 ? 1 : 0).show();
+					// A null msg would throw here, on the UI thread.
+					Toast.makeText(_p, msg, msg.length() > 50 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
 				}
 			});
 		} else {
@@ -170,7 +169,7 @@ public class NApp {
 				@Override
 				public void run() {
 					Toast.makeText(UnityPlayer.currentActivity, msg,
-							msg.length() > 50 ? 1 : 0).show();
+							msg.length() > 50 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
 				}
 			});
 		}

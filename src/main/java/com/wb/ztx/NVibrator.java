@@ -1,5 +1,6 @@
 package com.wb.ztx;
 
+import android.content.Context;
 import android.os.Vibrator;
 
 import com.tencent.tmgp.wbbuyu.MainActivity;
@@ -13,7 +14,7 @@ public class NVibrator {
      */
     public static void Run(long[] pattern, int repeat) {
         if (_vibrator == null)
-            _vibrator = (Vibrator) MainActivity.I.getSystemService(MainActivity.I.VIBRATOR_SERVICE);
+            _vibrator = (Vibrator) MainActivity.I.getSystemService(Context.VIBRATOR_SERVICE);
         if (_vibrator.hasVibrator()) {
             _vibrator.vibrate(pattern, repeat);//pattern：模式，数组；repeat：-1不循环，0循环
         }

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.qk.NLogin;
 import com.qk.NTip;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -53,8 +54,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         Log.d(Tag, "resp.getType()============" + resp.getType());
         Log.d(Tag, "resp.errCode============" + resp.errCode);
-        if (resp.getType() == 5) {
-            if (resp.errCode == 0) {
+        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 Log.d(Tag, "支付成功");
                 NLogin.Pay_onSuccess("1",resp.openId,resp.transaction ,"");
             } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
