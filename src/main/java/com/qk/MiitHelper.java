@@ -15,11 +15,9 @@ public class MiitHelper implements IIdentifierListener {
     }
 
     public void getDeviceIds(Context cxt) {
-        long timeStart = System.currentTimeMillis();
         //反射调用时, oaid会通过异步回调OnSupport获取到, 不能直接返回
         //这里只处理同步返回的错误码
         int nres = CallFromReflect(cxt);
-        long timeCost = System.currentTimeMillis() - timeStart;
         if (nres == 1008612) {
             Log.e("__error__", "不支持的设备");
         } else if (nres == 1008613) {
@@ -31,7 +29,7 @@ public class MiitHelper implements IIdentifierListener {
         } else if (nres == 1008615) {
             Log.e("__error__", "反射调用出错");
         }
-        Log.d(getClass().getSimpleName(), "return value: " + String.valueOf(nres));
+        Log.d(getClass().getSimpleName(), "return value: " + nres);
     }
 
     //***1 reflect***

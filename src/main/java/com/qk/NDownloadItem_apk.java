@@ -8,7 +8,6 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
-import android.webkit.MimeTypeMap;
 
 import java.io.File;
 
@@ -111,7 +110,6 @@ public class NDownloadItem_apk {
         request.allowScanningByMediaScanner();
         request.setVisibleInDownloadsUi(true);
 
-        MimeTypeMap.getSingleton();
         request.setMimeType("application/vnd.android.package-archive");
 
         DownloadManager downloadManager = (DownloadManager) NDownload.I.getSystemService(Context.DOWNLOAD_SERVICE);

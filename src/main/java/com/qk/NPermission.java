@@ -113,8 +113,6 @@ public class NPermission {
         // This method is to handle the response from requestPermission command
         if (requestCode == PERMISSION_REQUEST_CODE) {
             if (NeedGetPermission()) {
-                List<String> list = new ArrayList<String>();
-
                 for (int i = 0; i < _permissions.length; i++) {
                     String permission = _permissions[i];
                     if (HasPermission(permission)) {

@@ -175,7 +175,7 @@ public class NPhoneInfo {
         try {
             Class<?> SystemProperties = Class.forName("android.os.SystemProperties");
             Method method = SystemProperties.getMethod("get", new Class[] { String.class, String.class });
-            String imei = (String)(String)method.invoke(null, new Object[] { "ril.gsm.imei", "" });
+            String imei = (String) method.invoke(null, new Object[] { "ril.gsm.imei", "" });
             if (!TextUtils.isEmpty(imei)) {
                 String[] imeis = imei.split(",");
                 if (imeis.length > slotid) {
@@ -199,7 +199,7 @@ public class NPhoneInfo {
         try {
             Class<?> SystemProperties = Class.forName("android.os.SystemProperties");
             Method method = SystemProperties.getMethod("get", new Class[] { String.class, String.class });
-            String meid = (String)(String)method.invoke(null, new Object[] { "ril.cdma.meid", "" });
+            String meid = (String) method.invoke(null, new Object[] { "ril.cdma.meid", "" });
             if (!TextUtils.isEmpty(meid)) {
                 ret1 = meid;
             }

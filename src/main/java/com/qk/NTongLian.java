@@ -79,8 +79,7 @@ public class NTongLian {
         code = URLEncoder.encode(code);
         code = URLEncoder.encode(url + code);
         //实际地址 = 跳转地址 + 唤起地址 + 编码
-        String newurl = urlprefix + code;
-        return newurl;
+        return urlprefix + code;
     }
     /**
      * Only the payinfo entry is used as the URL; other entries are just logged. A null map leaves

@@ -99,9 +99,9 @@ public class NSDK{
     }
 
     public static void Pay(GameRoleInfo roleInfo, OrderInfo orderInfo){
-        // Same as PayType % 100. For example, 102 gives 2, 1220 gives 20 and 1205 gives 5. A
-        // negative PayType gives a negative result, which goes to default.
-        final int payT = orderInfo.PayType - (orderInfo.PayType /100)*100;
+        // For example, 102 gives 2, 1220 gives 20 and 1205 gives 5. A negative PayType gives a
+        // negative result, which goes to default.
+        final int payT = orderInfo.PayType % 100;
         switch (payT) {
             case 1:
                 ZFB.Pay(roleInfo, orderInfo);

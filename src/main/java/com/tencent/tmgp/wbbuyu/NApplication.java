@@ -14,9 +14,6 @@ import java.util.Iterator;
 public class NApplication extends Application {
     public static NApplication I;
 
-    public NApplication() {
-    }
-
     @Override
     public void onCreate() {
         super.onCreate();
@@ -26,7 +23,7 @@ public class NApplication extends Application {
     public static void InitTTAd() {
         String appid = NMetaData.GetApplicationMetaData_intS("Ad_id");
         String appName = NMetaData.GetApplicationMetaData("Ad_name");
-        TTAdSdk.init(I, (new TTAdConfig.Builder()).appId(appid).appName(appName).useTextureView(false).titleBarTheme(1).allowShowNotify(true).allowShowPageWhenScreenLock(true).directDownloadNetworkType(new int[]{4, 3}).supportMultiProcess(true).build());
+        TTAdSdk.init(I, new TTAdConfig.Builder().appId(appid).appName(appName).useTextureView(false).titleBarTheme(1).allowShowNotify(true).allowShowPageWhenScreenLock(true).directDownloadNetworkType(new int[]{4, 3}).supportMultiProcess(true).build());
         NTip.Log0("TTAdSdk初始化-------------------");
     }
 

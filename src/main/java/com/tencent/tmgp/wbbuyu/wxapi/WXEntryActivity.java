@@ -47,7 +47,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        NWeiXin.I.sApi.handleIntent(getIntent(), this);
+        NWeiXin.sApi.handleIntent(getIntent(), this);
         mInstance = this;
 
         Log.d(Tag, "微信初始化-------------------");
@@ -200,7 +200,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        NWeiXin.I.sApi.handleIntent(getIntent(), this);
+        NWeiXin.sApi.handleIntent(getIntent(), this);
     }
 
 

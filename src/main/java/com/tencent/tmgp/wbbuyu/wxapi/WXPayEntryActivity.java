@@ -32,9 +32,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     public static void WXPay(Context context, IWXAPI mWeixinAPI, WXEntryActivity.WeChatCode wxCode,String appId,String partnerId,  String prepayId ,String packageValue ,String nonceStr ,String sign  ,String timeStamp) throws JSONException {
         NTip.Log("返AppId==" + appId + "PartnerId==" + partnerId + "PrepayId==" + prepayId + "Package==" + packageValue + "NonceStr==" + nonceStr + "TimeStamp==" + timeStamp + "Sign==" + sign);
-        String APP_ID = AppConst.WEIXIN_APP_ID;
         PayReq request = new PayReq();
-        request.appId = APP_ID;
+        request.appId = AppConst.WEIXIN_APP_ID;
         request.partnerId = partnerId;
         request.prepayId= prepayId;
         request.nonceStr= nonceStr;
@@ -66,7 +65,6 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 NLogin.Pay_onFailed("1",resp.openId,resp.transaction ,resp.errStr);
             }
             Log.d(Tag, "支付完成");
-            int i = resp.errCode;
         } else {
             Log.d(Tag, "取消支付或者支付失败");
             NLogin.Pay_onCancel("1",resp.openId,resp.transaction ,resp.errStr);
