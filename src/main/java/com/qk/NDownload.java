@@ -136,11 +136,11 @@ public class NDownload {
     }
 
     public static long[] GetApkIDs() {
-        long[] redIDs = new long[_ds.size()];
+        long[] ids = new long[_ds.size()];
         for (int i = 0; i < _ds.size(); i++) {
-            redIDs[i] = _ds.get(i)._id;
+            ids[i] = _ds.get(i)._id;
         }
-        return redIDs;
+        return ids;
 
     }
 

@@ -27,19 +27,19 @@ public class NDownloadItem_apk {
 
                     if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
                         DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-                        long doenloadApkId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-                        if (doenloadApkId != _id) {
+                        long downloadApkId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+                        if (downloadApkId != _id) {
                             return;
                         }
 
                         DownloadManager.Query query = new DownloadManager.Query();
-                        query.setFilterById(doenloadApkId);
+                        query.setFilterById(downloadApkId);
                         Cursor cursor = downloadManager.query(query);
                         if (cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
                             ZApp.ShowToast("下载完成");
-                            String Path = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
-                            if (Path != null) {
-                                NDownload.openAPK(Path);
+                            String path = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+                            if (path != null) {
+                                NDownload.openAPK(path);
                             }
                         }
                         cursor.close();

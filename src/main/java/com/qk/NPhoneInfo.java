@@ -36,9 +36,9 @@ public class NPhoneInfo {
     /**
      * Must run before GetID or HasDeviceId1, because GetID reads _con without a null check.
      */
-    public static void Init(Context valcon)
+    public static void Init(Context context)
     {
-        _con = valcon;
+        _con = context;
         GetID();
     }
     public static void GetID()
@@ -59,9 +59,9 @@ public class NPhoneInfo {
     public static String getOperator(TelephonyManager telephonyManager, String serviceName) {
         String operator = "";
         try {
-            @SuppressLint("PrivateApi") Class<?> mTelephonyManager = Class.forName(telephonyManager.getClass().getName());
-            Method getSubId = mTelephonyManager.getMethod(serviceName);
-            Object result = getSubId.invoke(telephonyManager);
+            @SuppressLint("PrivateApi") Class<?> telephonyClass = Class.forName(telephonyManager.getClass().getName());
+            Method method = telephonyClass.getMethod(serviceName);
+            Object result = method.invoke(telephonyManager);
             if (result != null) {
                 operator = result.toString();
             }
@@ -79,10 +79,10 @@ public class NPhoneInfo {
         String operator = "";
         try {
             @SuppressLint("PrivateApi") Class<?> telephonyClass = Class.forName(telephonyManager.getClass().getName());
-            Method getSimID = telephonyClass.getMethod(predictedMethodName, int.class);
-            Object ob_phone = getSimID.invoke(telephonyManager, slotID);
-            if (ob_phone != null) {
-                operator = ob_phone.toString();
+            Method method = telephonyClass.getMethod(predictedMethodName, int.class);
+            Object result = method.invoke(telephonyManager, slotID);
+            if (result != null) {
+                operator = result.toString();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -28,10 +28,10 @@ public class NTXQQ {
         }
     }
     //调用QQ分享接口
-    public void ShareQQ(String titl,String url,String des,String ImgUrl)
+    public void ShareQQ(String title,String url,String des,String ImgUrl)
     {
         Bundle params = new Bundle();
-        params.putString("title", titl);
+        params.putString("title", title);
         params.putString("targetUrl", url);
         params.putString("summary", des);
         params.putString("imageUrl", ImgUrl);

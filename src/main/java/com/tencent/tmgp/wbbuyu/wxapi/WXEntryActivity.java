@@ -112,7 +112,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private static String buildTransaction(String type) {
         return (type == null) ? String.valueOf(System.currentTimeMillis()) : type + System.currentTimeMillis();
     }
-    public static void loginWeixin(Context obj, IWXAPI weixin, WeChatCode wxCode) {
+    public static void loginWeixin(Context context, IWXAPI weixin, WeChatCode wxCode) {
 
         mWeChatCode = wxCode;
         SendAuth.Req req = new SendAuth.Req();
