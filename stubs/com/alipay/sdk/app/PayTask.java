@@ -7,9 +7,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the Alipay SDK's pay call (billing, not served here). It answers unpaid: an empty
- * order string is refused (4001), any other order comes back cancelled (6001), as when the user
- * leaves the cashier. Only a test's own call to answerPaid makes it answer paid (9000).
+ * Stand-in for the Alipay SDK's pay call (a payment service, which is not rebuilt here). It answers
+ * unpaid: an empty order string is refused (4001), any other order comes back cancelled (6001), as
+ * when the user leaves the cashier. Only a test's own call to answerPaid makes it answer paid (9000).
  */
 public class PayTask {
     private static boolean paid;
